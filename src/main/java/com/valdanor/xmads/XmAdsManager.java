@@ -363,6 +363,7 @@ public class XmAdsManager implements AdsManager {
 
                         } else {
                             log("error:" + resobj.optString("errmsg"));
+                            callback.callResult(1, "error:" + resobj.optString("errmsg"));
                         }
 
                     } catch (JSONException e) {

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for cocos2d-x's Cocos2dxActivity, an engine that is not rebuilt here: a plain Activity.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxActivity extends Activity {
+}
