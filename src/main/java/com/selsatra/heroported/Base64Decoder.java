@@ -153,7 +153,7 @@ public final class Base64Decoder {
                 tmp[dataIndex] = (byte) ((a << 2) | (b >> 4));
                 return tmp;
             }
-            else if (!isPad(b3) && isPad(b4)) { // One PAD e.g. 3cQ[Pad]
+            else if (isData(b3) && isPad(b4)) { // One PAD e.g. 3cQ[Pad]
                 byte c = DECODE_TABLE[b3];
                 // One pad leaves two bytes, and c's low 2 bits must be zero. For example "QUI="
                 // decodes to 0x41, 0x42.

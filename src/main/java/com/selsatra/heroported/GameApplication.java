@@ -12,12 +12,12 @@ public class GameApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        YsdkManager.getInstance().onApplicationCreate(this);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        YsdkManager.getInstance().onApplicationCreate(this);
     }
 
     /**

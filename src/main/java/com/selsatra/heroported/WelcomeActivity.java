@@ -22,7 +22,7 @@ import org.cocos2dx.lua.AppActivity;
 
 /**
  * Entry screen: privacy prompt first, then storage and phone-state permissions, then a hand-off to
- * AppActivity once nothing is left denied.
+ * AppActivity once nothing denied is left to ask for.
  */
 public class WelcomeActivity extends Activity {
 
@@ -167,14 +167,16 @@ public class WelcomeActivity extends Activity {
             if (permissionStates.containsKey(permission)) {
                 permissionStates.get(permission).setGranted(grantResults[i] == PackageManager.PERMISSION_GRANTED);
 
-                // The result of shouldShowRequestPermissionRationale is ignored here.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    shouldShowRequestPermissionRationale(permission);
+                // A permission denied for good (no rationale to show) is no longer tracked, so it is
+                // not asked for again.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults[i] != PackageManager.PERMISSION_GRANTED
+                        && !shouldShowRequestPermissionRationale(permission))
+                    permissionStates.remove(permission);
             }
         }
 
-        // Any permission still not granted is requested again with code 200, so startMainActivity
-        // runs only once none is denied.
+        // Any tracked permission still not granted is requested again with code 200, so
+        // startMainActivity runs only once none is left to ask for.
         List<String> deniedPermissions = getDeniedPermissions();
         if (deniedPermissions.size() > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

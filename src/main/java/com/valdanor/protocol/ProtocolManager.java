@@ -61,10 +61,10 @@ public class ProtocolManager {
             @Override
             public void onConfirm(View v) {
                 if (callback != null) {
-                    // 同意不再提示
                     callback.onResult(true);// 回调是否同意协议
-                    setAgreed(true);
                 }
+                // 同意不再提示
+                setAgreed(true);
             }
 
             @Override

@@ -61,6 +61,9 @@ public class XmAdsManager implements AdsManager {
 
     public AdModel.AdCallback callback = null;
 
+    //initApplication 已得到结果（成功或失败）
+    public boolean initFinished = false;
+
     public static XmAdsManager getInstance(){
         return sInstance;
     }
@@ -194,6 +197,9 @@ public class XmAdsManager implements AdsManager {
             }
         }
 
+        //setCallback 早于初始化时，新建的广告商也要拿到回调
+        for(AdModel model:adsModeMap.values()) model.setCallback(callback);
+
     }
 
     private void log(String msg){
@@ -244,7 +250,7 @@ public class XmAdsManager implements AdsManager {
 
 
     /*******************************************************************************
-     * 功能描述: 初始化各广告商的页面环境 （必须），广告商尚未初始化时延迟重试
+     * 功能描述: 初始化各广告商的页面环境 （必须），广告商尚未初始化时延迟重试，初始化失败时回调失败
      * @param [Context context 当前上下文]
      * @param [XMGetInfoCallback callback 结果回调]
      * @return 返回值 void
@@ -254,6 +260,10 @@ public class XmAdsManager implements AdsManager {
 
         this.mContext = context;
         if(adsModeMap == null) {
+            if(initFinished) {
+                callback.callResult(1,"initApplication failed");
+                return;
+            }
             Message message = handler.obtainMessage();
             message.what = 1000;
             message.obj = callback;
@@ -284,8 +294,10 @@ public class XmAdsManager implements AdsManager {
         //子进程的application也会调用app生命周期,这里进行了判断
         String curProcessName = Util.getCurrentProcessName(context);
         String pkg = context.getPackageName();
-        if(!curProcessName.equals(pkg))
+        if(!curProcessName.equals(pkg)) {
+            initFinished = true;
             return;
+        }
 
         xmID = xmid;
 
@@ -295,6 +307,7 @@ public class XmAdsManager implements AdsManager {
         Util.XMSendPost(url, basemap, new XMSendpostCallback() {
             @Override
             public void callResult(int errCode, String resultString) {
+                initFinished = true;
 
                 if (errCode == 0) {
                     try {
@@ -511,7 +524,7 @@ public class XmAdsManager implements AdsManager {
             return;
         }
 
-        AdsInfo info = adsInfoMap.get(type);
+        AdsInfo info = adsInfoMap == null ? null : adsInfoMap.get(type);
         if(info == null) return;
         adsModeMap.get(type).removeBannerView(container);
     }
@@ -642,7 +655,7 @@ public class XmAdsManager implements AdsManager {
 
         if("".equals(adType)) adType = lastLoadMode;
 
-        if(adsModeMap.get(adType) == null){
+        if(adsModeMap == null || adsModeMap.get(adType) == null){
             if(callback == null) {
                 log("callback is null");
                 return;
@@ -668,7 +681,7 @@ public class XmAdsManager implements AdsManager {
 
         if("".equals(adType)) adType = lastLoadMode;
 
-        if(adsModeMap.get(adType) == null){
+        if(adsModeMap == null || adsModeMap.get(adType) == null){
             if(callback == null) {
                 log("callback is null");
                 return;
@@ -685,7 +698,7 @@ public class XmAdsManager implements AdsManager {
 
         if("".equals(adType)) adType = lastLoadMode;
 
-        if(adsModeMap.get(adType) == null){
+        if(adsModeMap == null || adsModeMap.get(adType) == null){
             if(callback == null) {
                 log("callback is null");
                 return;
@@ -748,7 +761,7 @@ public class XmAdsManager implements AdsManager {
 
         if("".equals(adType)) adType = lastLoadMode;
 
-        if(adsModeMap.get(adType) == null){
+        if(adsModeMap == null || adsModeMap.get(adType) == null){
             if(callback == null) {
                 log("callback is null");
                 return;
@@ -808,7 +821,7 @@ public class XmAdsManager implements AdsManager {
 
         if("".equals(adType)) adType = lastLoadMode;
 
-        if(adsModeMap.get(adType) == null){
+        if(adsModeMap == null || adsModeMap.get(adType) == null){
             if(callback == null) {
                 log("callback is null");
                 return;

@@ -23,6 +23,7 @@ public class Base64DecoderTest {
         assertNull(Base64Decoder.decode("QUJDQ"));    // length not a multiple of 4
         assertNull(Base64Decoder.decode("QU*D"));     // outside the alphabet
         assertNull(Base64Decoder.decode("QU\u00e9D")); // non-ASCII
+        assertNull(Base64Decoder.decode("QU\u00e9=")); // non-ASCII before one pad
         assertNull(Base64Decoder.decode("QQ==QUJD")); // pad before the last quad
         assertNull(Base64Decoder.decode("QUJ="));     // one pad, trailing bits set
         assertNull(Base64Decoder.decode("QR=="));     // two pads, trailing bits set

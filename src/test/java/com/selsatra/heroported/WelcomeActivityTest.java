@@ -8,6 +8,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 
+import com.tencent.ysdk.api.YSDKApi;
+import com.valdanor.protocol.ProtocolManager;
 import com.valdanor.xmads.XmAdsManager;
 
 import java.time.Duration;
@@ -51,7 +54,10 @@ public class WelcomeActivityTest {
 
     /** Hands the permission answer back the way the system does, through the activity's result. */
     static void answer(WelcomeActivity welcome, String[] permissions, int... results) {
-        Intent request = shadowOf(welcome).getNextStartedActivity();
+        answer(welcome, shadowOf(welcome).getNextStartedActivity(), permissions, results);
+    }
+
+    private static void answer(WelcomeActivity welcome, Intent request, String[] permissions, int... results) {
         Intent result = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
@@ -67,6 +73,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void agreeThenGrantStartsTheGameAndTheNextLaunchSkipsTheAgreement() {
+        assertSame(RuntimeEnvironment.getApplication(), YSDKApi.getApplication());
         WelcomeActivity welcome = launch();
         agreement(0).findViewById(R.id.main_base_okBtn).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
@@ -103,15 +110,31 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void aDeniedPermissionIsAskedForAgain() {
+    public void agreeingIsKeptWithoutACallback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolManager(activity, "text", null).checkProtocol();
+        agreement(0).findViewById(R.id.main_base_okBtn).performClick();
+        new ProtocolManager(activity, "text", null).checkProtocol();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedForAgainUntilDeniedForGood() {
         WelcomeActivity welcome = launch();
         agreement(0).findViewById(R.id.main_base_okBtn).performClick();
+        shadowOf(welcome.getPackageManager()).setShouldShowRequestPermissionRationale(READ_PHONE_STATE, true);
         answer(welcome, PERMISSIONS, PERMISSION_GRANTED, PERMISSION_DENIED);
         ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
         assertArrayEquals(new String[] {READ_PHONE_STATE}, request.requestedPermissions);
-        shadowOf(welcome).getNextStartedActivity();
+        Intent asked = shadowOf(welcome).getNextStartedActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(welcome).getNextStartedActivity());
+
+        shadowOf(welcome.getPackageManager()).setShouldShowRequestPermissionRationale(READ_PHONE_STATE, false);
+        answer(welcome, asked, new String[] {READ_PHONE_STATE}, PERMISSION_DENIED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.valdanor.xmads.adbean.XMNativeAd;
 import com.valdanor.xmads.admodel.KsAdModel;
 import com.valdanor.xmads.callback.AdModel;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -107,6 +109,26 @@ public class XmAdsManagerTest {
     }
 
     @Test
+    public void callsMadeBeforeTheInitAnswerAreServedByIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        manager.setCallback(this::record);
+        manager.initActivity(activity, (code, msg) -> record(code, msg, null));
+        init("xm1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        manager.loadRewardVideoAds("7001", "ks", activity, false, "user1", null);
+        waitFor("0:onRewardVideoAdLoad");
+        assertEquals(asList("1:adsModeMap is null", "0:success", "0:initActivity success",
+                "0:onRewardVideoAdLoad"), results);
+
+        manager = XmAdsManager.sInstance = new XmAdsManager();
+        manager.URL_API_PRO = server.url();
+        manager.initActivity(activity, (code, msg) -> record(code, msg, null));
+        init("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(asList("1:error:no xmid", "1:initApplication failed"), results.subList(4, 6));
+    }
+
+    @Test
     public void rewardVideoLoadsThenPlaysWithReward() {
         Activity activity = start();
         manager.showRewardVideoAds("ks", activity);
@@ -185,8 +207,10 @@ public class XmAdsManagerTest {
     public void adCallsBeforeInitOrForDisabledModesReportErrors() {
         manager.setDebug(true);
         manager.setCallback(this::record);
+        manager.removeBanner("ks", new FrameLayout(RuntimeEnvironment.getApplication()));
+        manager.showRewardVideoAds("ks", null);
         manager.loadRewardVideoAds("7001", "ks", null, false, "user1", null);
-        assertEquals(asList("1:adsModeMap is null", "1:server error"), results);
+        assertEquals(asList("1:adsModeMap is null", "1:adsMode null:ks", "1:server error"), results);
         results.clear();
         holders.clear();
 
