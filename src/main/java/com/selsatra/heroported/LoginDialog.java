@@ -234,18 +234,18 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener {
         image.setLayoutParams(clayoutParam);
         ly.addView(image);
 
-        TextView text_qq = new TextView(ctx);
-        text_qq.setText(text);
-        text_qq.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(15));
+        TextView label = new TextView(ctx);
+        label.setText(text);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(15));
         LinearLayout.LayoutParams llayoutParam = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         llayoutParam.gravity = Gravity.CENTER_VERTICAL;
         llayoutParam.leftMargin = scaleSize(10);
-        text_qq.setLayoutParams(llayoutParam);
+        label.setLayoutParams(llayoutParam);
         // Weight is set after setLayoutParams, but it still applies because the view keeps this
         // same params object. With width 0 and weight 1 the label takes the free width, which
         // pushes the button to the right edge.
         llayoutParam.weight = 1;
-        ly.addView(text_qq);
+        ly.addView(label);
 
         button.setOnClickListener(this);
         if (selected) {
@@ -365,9 +365,9 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener {
      * Writes to the private preferences file "HeroLegendLogin". commit() writes synchronously on
      * the calling thread, here the UI thread.
      */
-    static private void saveLoginType(Context ediContext, String name, int loginType) {
-        SharedPreferences edi = ediContext.getSharedPreferences("HeroLegendLogin", Context.MODE_PRIVATE);
-        edi.edit().putInt(name, loginType).commit();
+    static private void saveLoginType(Context context, String name, int loginType) {
+        SharedPreferences prefs = context.getSharedPreferences("HeroLegendLogin", Context.MODE_PRIVATE);
+        prefs.edit().putInt(name, loginType).commit();
     }
 
     private LoginListener listener = null;

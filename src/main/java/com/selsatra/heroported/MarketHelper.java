@@ -29,9 +29,9 @@ public class MarketHelper {
         }
 
         // 获取所有已经安装程序的包信息
-        PackageManager mPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
-        List<PackageInfo> packages = mPackageManager.getInstalledPackages(0);
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
         int nCount = packages.size();
 
         int len = packageList.size();
@@ -39,7 +39,7 @@ public class MarketHelper {
 
             for(int i=0; i<nCount; i++) {
                 String pName = "";
-                String intalledAppName = packageList.get(j);
+                String wantedName = packageList.get(j);
 
                 // An entry whose name can't be read is logged and treated as empty, and an empty
                 // name never matches.
@@ -50,7 +50,7 @@ public class MarketHelper {
                 } catch(Exception ex) {
                     ex.printStackTrace();
                 }
-                if( !TextUtils.isEmpty(pName) && pName.equals(intalledAppName) ) {
+                if( !TextUtils.isEmpty(pName) && pName.equals(wantedName) ) {
                     outList.add(pName);
                     break;
                 }

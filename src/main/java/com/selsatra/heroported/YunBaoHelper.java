@@ -202,7 +202,7 @@ public class YunBaoHelper {
     }
 
     //手机云宝资源销毁
-    public void destroy2() {
+    public void destroy() {
         YunBaoSdk.getInstance().destroy();
     }
 

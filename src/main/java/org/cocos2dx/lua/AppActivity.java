@@ -49,7 +49,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardVideoCallback
 
     @Override
     protected void onDestroy() {
-        YunBaoHelper.getInstance().destroy2();
+        YunBaoHelper.getInstance().destroy();
         XmAdsManager.getInstance().onDestroy(this);
         super.onDestroy();
     }

@@ -126,8 +126,8 @@ public class CsjAdModel extends AdModel {
     }
 
     @Override
-    public void loadRewardAd(boolean bLandScrap, String posID, String strRewardInfo, Activity ac) {
-        super.loadRewardAd(bLandScrap, posID, strRewardInfo, ac);
+    public void loadRewardAd(boolean bLandscape, String posID, String strRewardInfo, Activity ac) {
+        super.loadRewardAd(bLandscape, posID, strRewardInfo, ac);
         mRewardAd = null;
         TTAdSdk.getAdManager().loadVideoAd(posID, true, onLoad("reward", ad -> {
             mRewardAd = ad;

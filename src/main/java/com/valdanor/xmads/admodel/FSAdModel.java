@@ -35,8 +35,8 @@ public class FSAdModel extends AdModel {
     }
 
     @Override
-    public void loadRewardAd(boolean bLandScrap, String posID, String strRewardInfo, Activity ac) {
-        super.loadRewardAd(bLandScrap, posID, strRewardInfo, ac);
+    public void loadRewardAd(boolean bLandscape, String posID, String strRewardInfo, Activity ac) {
+        super.loadRewardAd(bLandscape, posID, strRewardInfo, ac);
         mRewardAd = null;
         new FsAd(ac, posID, FsAd.REWARD_VIDEO).load((ad, event) -> {
             if (event.equals("load")) {

@@ -129,8 +129,8 @@ public class GDTAdModel extends AdModel {
     }
 
     @Override
-    public void loadRewardAd(boolean bLandScrap, String posID, String strRewardInfo, Activity ac) {
-        super.loadRewardAd(bLandScrap, posID, strRewardInfo, ac);
+    public void loadRewardAd(boolean bLandscape, String posID, String strRewardInfo, Activity ac) {
+        super.loadRewardAd(bLandscape, posID, strRewardInfo, ac);
         mRewardAd = new RewardVideoAD(ac, appID, posID, new RewardVideoADListener() {
             @Override
             public void onADLoad() {

@@ -121,13 +121,13 @@ public class KsAdModel extends AdModel {
                 mDrawAdList = adList;
 
                 for (int i = 0; i < adList.size(); i++) {
-                    KsDrawAd mDrawAd = adList.get(i);
-                    if (mDrawAd == null) {
+                    KsDrawAd drawAd = adList.get(i);
+                    if (drawAd == null) {
                         continue;
                     }
                     // One shared listener serves every draw ad, so its callbacks cannot tell which
                     // ad in the batch fired.
-                    mDrawAd.setAdInteractionListener(drawAdLis);
+                    drawAd.setAdInteractionListener(drawAdLis);
                 }
 
                 showAdCallBack(0, "drawad loaded", holder);
@@ -271,8 +271,8 @@ public class KsAdModel extends AdModel {
     }
 
     @Override
-    public void loadRewardAd(boolean bLandScrap, String posID, String strRewardInfo, Activity ac) {
-        super.loadRewardAd(bLandScrap, posID, strRewardInfo, ac);
+    public void loadRewardAd(boolean bLandscape, String posID, String strRewardInfo, Activity ac) {
+        super.loadRewardAd(bLandscape, posID, strRewardInfo, ac);
         reloadAppID(ac);
         // Cleared first so showRewardAd reports "no ad now" until this request succeeds.
         mRewardVideoAd = null;
@@ -516,23 +516,23 @@ public class KsAdModel extends AdModel {
                     return;
                 }
 
-                List<XMNativeAd> xmNativeAdList2 = new ArrayList<XMNativeAd>();
+                List<XMNativeAd> xmNativeAdList = new ArrayList<XMNativeAd>();
 
                 // Null entries are dropped, so the wrapped list can be shorter than adNum. If
                 // every entry is null, an empty list is still reported as loaded.
-                for (KsNativeAd feedAd : adList) {
-                    if (feedAd == null) {
+                for (KsNativeAd nativeAd : adList) {
+                    if (nativeAd == null) {
                         continue;
                     }
-                    XMNativeAd xmNativeAd2 = new XMNativeAd();
-                    xmNativeAd2.setAd(feedAd);
-                    xmNativeAdList2.add(xmNativeAd2);
+                    XMNativeAd xmNativeAd = new XMNativeAd();
+                    xmNativeAd.setAd(nativeAd);
+                    xmNativeAdList.add(xmNativeAd);
                 }
 
-                XMAdHolder holder2 = new XMAdHolder();
-                holder2.setAdMode(modeName);
-                holder2.setAdObj(xmNativeAdList2);
-                showAdCallBack(0, "fnative loaded", holder2);
+                XMAdHolder holder = new XMAdHolder();
+                holder.setAdMode(modeName);
+                holder.setAdObj(xmNativeAdList);
+                showAdCallBack(0, "fnative loaded", holder);
             }
         });
 

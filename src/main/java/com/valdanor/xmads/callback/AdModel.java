@@ -89,8 +89,8 @@ public class AdModel {
     public void showFullScreenAd(Activity ac) {
     }
 
-    public void loadRewardAd(boolean bLandScrap, String posID, String strRewardInfo, Activity ac) {
-        this.bRewardAdLandscape = bLandScrap;
+    public void loadRewardAd(boolean bLandscape, String posID, String strRewardInfo, Activity ac) {
+        this.bRewardAdLandscape = bLandscape;
     }
 
     public void showRewardAd(Activity ac) {
