@@ -69,8 +69,7 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener {
         // 2.75 = 1. At 1280x720 and density 2 both ratios are 0.667, so scale = 0.667 * 1.375 =
         // 0.917. At 2340x1080 the width ratio of 1.219 exceeds the height ratio of 1, so scale = 1
         // with no density factor.
-        float szScale = widthScale > heightScale ? heightScale : widthScale * (2.75f / density);
-        scale = szScale;
+        scale = widthScale > heightScale ? heightScale : widthScale * (2.75f / density);
     }
 
     /**
@@ -319,14 +318,12 @@ public class LoginDialog extends AlertDialog implements View.OnClickListener {
         // The two buttons behave as a radio pair. Tapping either one selects it and clears the
         // other, so exactly one stays selected.
         if (type.equals("qqLogin")) {
-            ((Boolean) v.getTag(R.id.tag_select)).booleanValue();
             qqButton.setBackgroundResource(R.drawable.btn_select);
             wxButton.setBackgroundResource(R.drawable.btn_unselect);
             qqButton.setTag(R.id.tag_select, true);
             wxButton.setTag(R.id.tag_select, false);
 
         } else if (type.equals("wxLogin")) {
-            ((Boolean) v.getTag(R.id.tag_select)).booleanValue();
             wxButton.setBackgroundResource(R.drawable.btn_select);
             qqButton.setBackgroundResource(R.drawable.btn_unselect);
             wxButton.setTag(R.id.tag_select, true);

@@ -90,7 +90,7 @@ public class YunBaoHelper {
          */
         @Override
         public void onEnterGame(int pluginId) {
-            android.util.Log.v("YunBaoSdk", "onEnterGame -- plugInId : " + pluginId);
+            Log.v("YunBaoSdk", "onEnterGame -- plugInId : " + pluginId);
             // Sound is closed on enter and reopened on exit only for plugin 8, so the two branches
             // must stay paired.
             if (pluginId == 8) {
@@ -103,7 +103,7 @@ public class YunBaoHelper {
          */
         @Override
         public void onExitGame(int pluginId) {
-            android.util.Log.v("YunBaoSdk", "onExitGame -- plugInId : " + pluginId);
+            Log.v("YunBaoSdk", "onExitGame -- plugInId : " + pluginId);
             if (pluginId == 8) {
                 BLHelper.dealYunbaoSound("open");
             }
@@ -140,7 +140,7 @@ public class YunBaoHelper {
         public void checkReceipt(int pluginId, String order, String desc, int templateId) {
             // Ticket receipts are reported with checkTicket true and isAdMulti false.
             reportOrder(pluginId, order, appId, YunBaoSdk.getInstance().getUserId(), cpId, true, false);
-            android.util.Log.v("YunBaoSdk", "checkReceipt, pluginId : " + pluginId);
+            Log.v("YunBaoSdk", "checkReceipt, pluginId : " + pluginId);
 
         }
     };
@@ -220,7 +220,7 @@ public class YunBaoHelper {
             jSONObject.put("cpId",cpId);
             jSONObject.put("checkTicket",checkTicket);
             jSONObject.put("isAdMutl",isAdMulti);
-            jSONObject.put("ts",(long)(System.currentTimeMillis() / 1000L));
+            jSONObject.put("ts",System.currentTimeMillis() / 1000L);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ public interface IOIfaceNotifier extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1) {
+            if (code == FIRST_CALL_TRANSACTION) {
                 // A parcel carrying a different interface token is rejected before its string
                 // argument is read.
                 data.enforceInterface("com.oppo.oiface.IOIfaceNotifier");

@@ -57,9 +57,9 @@ public interface IOIfaceService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.oppo.oiface.IOIfaceService");
                     _data.writeString(args);
-                    // Flag 1 is FLAG_ONEWAY: the call returns without waiting, so no reply parcel
+                    // FLAG_ONEWAY: the call returns without waiting, so no reply parcel
                     // is obtained and remote failures never reach the caller.
-                    this.mRemote.transact(155, _data, null, 1);
+                    this.mRemote.transact(155, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
